@@ -1,0 +1,154 @@
+package unnamed;
+
+import framework.Game;
+
+import ixterio.Ixterio;
+
+import javax.microedition.lcdui.Canvas;
+
+/**
+ * This class is used to show general information about the game, such as Instructions and About text.
+ */
+public final class InfoScreen extends BaseGameCanvas
+{
+	private TextPanel textBox;
+
+	public static int INSTRUCTIONS = 0;
+	public static int ABOUT = 1;
+
+	private int mode;
+	private TextLabel titleLabel;
+
+	/**
+	 * Creates a new InfoScreen of the specified type.
+	 *
+	 * @param mode Type of screen, can be INSTRUCTIONS or ABOUT.
+	 */
+
+	public InfoScreen(Game game, int mode)
+	{
+		super(game);
+		this.mode = mode;
+		backgroundColor = 0x75BCF8;
+
+		String title = null;
+
+		String text = null;
+		titleLabel = null;
+		// Mode 0 is instructions and ABOUT (1) is about. Any other mode leaves title and text
+		// null.
+		if (mode == 0)
+		{
+			title = Strings.getString("instructions");
+			text = Strings.getString("textInstructions");
+		}
+		else
+		if (mode == ABOUT)
+		{
+			title = Strings.getString("about");
+			text = Strings.getString("textAbout");
+		}
+
+		titleLabel = new TextLabel(((Ixterio) game).font, title);
+		titleLabel.setPosition((getWidth() - titleLabel.getWidth()) / 2, 5);
+
+		// Panel size is given in characters of the font.
+		textBox = new TextPanel(((Ixterio) game).font, text, getWidth() / ((Ixterio) game).font.frameWidth - 2, getHeight() /
+								((Ixterio) game).font.frameHeight - 5, getHeight());
+
+		addLayer(titleLabel);
+
+		// Adding the text panel to the panels of this screen:
+		panels.addElement(textBox);
+
+		textBox.setShown(true);
+
+		setRightWidget(new TextLabel(((Ixterio) super.game).font, Strings.getString("ok")));
+	}
+
+	/**
+	 * @see BaseGameCanvas#onOtherKey(int)
+	 */
+
+	public final void onOtherKey(int keyCode)
+	{
+		// Digit keys 2 and 8 can also report UP and DOWN game actions. The handled flag keeps them
+		// from scrolling twice.
+		boolean handled = false;
+		int action;
+		action = getGameAction(keyCode);
+		switch (action)
+		{
+			case Canvas.UP:
+				if (textBox != null)
+				{
+					textBox.scrollUp();
+				}
+				handled = true;
+				break;
+			case Canvas.DOWN:
+				if (textBox != null)
+				{
+					textBox.scrollDown();
+				}
+				handled = true;
+				break;
+			default:
+		}
+
+		if (handled)
+		{
+			return;
+		}
+
+		action = keyCode;
+		switch (action)
+		{
+			case Canvas.KEY_NUM2:
+				if (textBox != null)
+				{
+					textBox.scrollUp();
+				}
+				break;
+			case Canvas.KEY_NUM8:
+				if (textBox != null)
+				{
+					textBox.scrollDown();
+				}
+				break;
+			default:
+		}
+
+	}
+
+	/**
+	 * @see BaseGameCanvas#onSecondaryKey()
+	 */
+
+	public final void onSecondaryKey()
+	{
+		// The finally block makes sure navigation happens even if cleanup throws. Mode 0 goes to
+		// level 3 and any other mode to level 4. Because textBox becomes null here, onOtherKey
+		// checks for it.
+		try
+		{
+			removeLayer(titleLabel);
+			textBox.setShown(false);
+			panels.removeElement(textBox);
+			textBox = null;
+			super.backgroundImage = null;
+		}
+		finally
+		{
+			if (mode == 0)
+			{
+				((Ixterio) super.game).showLevel(3);
+			}
+			else
+			{
+				((Ixterio) super.game).showLevel(4);
+			}
+		}
+	}
+
+}
