@@ -291,13 +291,14 @@ public abstract class BaseGameCanvas
 
 	}
 
-	public void onTick() { }
+	public void onPause() { }
 
+	// GameCanvas's own constructor asks for the size before game is set, and gets the canvas's.
 	public int getHeight() {
-		return this.game.screenHeight;
+		return this.game != null ? this.game.screenHeight : super.getHeight();
 	}
 	public int getWidth() {
-		return this.game.screenWidth;
+		return this.game != null ? this.game.screenWidth : super.getWidth();
 	}
 
 	public void commandAction(Command c, Displayable d) {

@@ -1605,9 +1605,9 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
     
 
     /**
-     * Each tick forces the paused phase. Only the primary key returns to play.
+     * Pausing the MIDlet forces the paused phase. Only the primary key returns to play.
      */
-    public final void onTick() {
+    public final void onPause() {
         
         phase = 1;
     }
