@@ -67,7 +67,7 @@ public abstract class Game extends MIDlet implements Runnable {
         this.gameThread = null;
     }
 
-    protected void destroyApp( final boolean unconditional ) {
+    protected void destroyApp( final boolean unconditional ) throws MIDletStateChangeException {
         this.onDestroy();
 
         this.running = false;

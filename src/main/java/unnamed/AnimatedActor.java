@@ -22,6 +22,18 @@ public final class AnimatedActor extends Sprite {
 		DYING = 5,
 		HURTING = 6;
 
+	// the states as GameplayScreen reads them
+	public final static int
+
+		STATE_IDLE = IDLE,
+		STATE_WALK = WALKING,
+		STATE_UP = JUMPING,
+		STATE_DOWN = FALLING,
+		STATE_DEAD = DYING,
+		// Read right after hurt(), which leaves only ATTACKING as it is: a pickup then bounces the
+		// dog and a rocket starts a boost, and neither cuts a boost that runs.
+		STATE_HURT = ATTACKING;
+
 
 	// instance variables
 	// ......................................................................
