@@ -321,14 +321,15 @@ public final class GameBoard
 	{
 		// Every overlapping sprite is hidden, and the group of the last one in vector order is
 		// returned, or 0 if none overlap. Sprite.collidesWith is false for hidden sprites, so each
-		// pickup counts only once.
+		// pickup counts only once. The test is by collision rectangle: MicroEmulator's pixel-level
+		// test reads a frame past the first outside the image of a one-row strip, and throws.
 		IndexedSprite s = null;
 		int group = 0;
 
 		for (int i = 0; i < sprites.size(); i++)
 		{
 			s = (IndexedSprite) sprites.elementAt(i);
-			if (s.collidesWith(sprite, true))
+			if (s.collidesWith(sprite, false))
 			{
 				s.setVisible(false);
 				group = s.group;

@@ -1163,7 +1163,8 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                     
                     }//end if has started
                     
-                    if (player.collidesWith(bone1Sprite, true)) {
+                    // By collision rectangle, as in GameBoard.checkCollision.
+                    if (player.collidesWith(bone1Sprite, false)) {
  
                                     bone1Sprite.setVisible(false);
                                     if (!hasStarted) {
@@ -1181,7 +1182,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                                     showFloatingText(player.getX(),player.getY()- 20,"+10");
                                     }
                     
-                    if (player.collidesWith(bone2Sprite, true)) {
+                    if (player.collidesWith(bone2Sprite, false)) {
                         
                                      bone2Sprite.setVisible(false);
                                     if (!hasStarted) {
@@ -1197,7 +1198,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                                     showFloatingText(player.getX(),player.getY()- 20,"+10");
                                     }
                     
-                    if (player.collidesWith(bone3Sprite, true)) {
+                    if (player.collidesWith(bone3Sprite, false)) {
                         
                                     bone3Sprite.setVisible(false);
                                     if (!hasStarted) {
@@ -1215,7 +1216,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                                     showFloatingText(player.getX(),player.getY()- 20,"+10");
                                     }
                     
-                    if (player.collidesWith(bone4Sprite, true)) {
+                    if (player.collidesWith(bone4Sprite, false)) {
                         
                                       bone4Sprite.setVisible(false);
                                     if (!hasStarted) {
@@ -1233,7 +1234,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                                
                                     }
                     
-                    if (player.collidesWith(bone5Sprite, true)) {
+                    if (player.collidesWith(bone5Sprite, false)) {
                         
                                       bone5Sprite.setVisible(false);
                                     if (!hasStarted) {
@@ -1251,7 +1252,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                                
                                     }
                     
-                    if (player.collidesWith(bone6Sprite, true)) {
+                    if (player.collidesWith(bone6Sprite, false)) {
                         
                                     bone6Sprite.setVisible(false);
                                     
