@@ -164,14 +164,14 @@ public final class AnimatedActor extends Sprite {
 		nextFrame();
 	}
 	
-	public final void moveLeft() {
+	public final void moveRight() {
 		// return if character is dying
 		if ( state == DYING ) return;
 
 		// update direction and pivot sprite
 
 		if ( direction == -1 ) {
-			// The flip is paired with a half-frame shift, and moveRight shifts the same amount the
+			// The flip is paired with a half-frame shift, and moveLeft shifts the same amount the
 			// other way.
 			setTransform( Sprite.TRANS_NONE );
 
@@ -199,7 +199,7 @@ public final class AnimatedActor extends Sprite {
 
 	}
 
-	public final void moveRight() {
+	public final void moveLeft() {
 		// return if character is dying
 		if ( state == DYING ) return;
 

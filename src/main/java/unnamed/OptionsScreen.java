@@ -206,10 +206,11 @@ public final class OptionsScreen extends BaseGameCanvas
 	public final void onSecondaryKey()
 	{
 
-		// The chosen index is stored only when Ixterio.language is not -1. The screen's layers are
-		// then removed before level 2 is shown.
-		if (Ixterio.language != -1)
+		// The chosen index is stored when it differs from the stored one, Ixterio.language. The
+		// screen's layers are then removed before level 2 is shown.
+		if (Ixterio.language != aux)
 		{
+			Ixterio.language = aux;
 			// Delete the stored language.
 			RecordStorage rsOld = new RecordStorage();
 			RecordStorage.deleteLanguage();
