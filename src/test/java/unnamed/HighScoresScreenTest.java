@@ -1,0 +1,34 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class HighScoresScreenTest
+{
+	@Test
+	public void recordsStoredOutOfOrderListTheFiveBestBestFirstAndOkReturns()
+	{
+		Phone.start();
+		Phone.toMenu();
+		RecordStorage.saveScore(700);
+		RecordStorage.saveScore(60000);
+		RecordStorage.saveScore("4000");
+
+		Phone.open(1);
+		long opened = System.currentTimeMillis();
+		Phone.await(LoadingScreen.class);
+		HighScoresScreen screen = Phone.await(HighScoresScreen.class);
+		String[] shown = new String[5];
+		for (int i = 0; i < 5; i++)
+		{
+			shown[i] = Phone.text(screen, "score" + (i + 1) + "Label");
+		}
+		assertArrayEquals(new String[] { "60000", "50000", "25000", "10000", "4000" }, shown);
+		assertEquals(true, System.currentTimeMillis() - opened >= 450);
+
+		Phone.press(Phone.RIGHT_SOFT);
+		assertEquals(Integer.valueOf(1), Phone.get(Phone.await(MainMenu.class), "selected"));
+	}
+}
