@@ -82,11 +82,12 @@ public class GameplayScreenTest
 		Phone.until("segments built", () -> ((GameBoard) boards().lastElement()).level * 600 - 400 > 570 - y);
 	}
 
-	/** Puts the dog on the pickup and waits until it is taken. */
+	/** Puts the dog on the pickup and waits until it is taken and its points show. */
 	private void take(IndexedSprite pickup)
 	{
+		String before = score();
 		dog().setPosition(pickup.getX(), pickup.getY());
-		Phone.until("pickup taken", () -> !pickup.isVisible());
+		Phone.until("pickup taken", () -> !pickup.isVisible() && !score().equals(before));
 	}
 
 	@Test
@@ -175,9 +176,8 @@ public class GameplayScreenTest
 		newGame();
 
 		Phone.press(Phone.RIGHT_SOFT);
-		Phone.until("pause title", () -> visible("pauseTitle"));
+		Phone.until("pause title and Quit", () -> visible("pauseTitle") && Phone.get(screen, "rightWidget") == Phone.get(screen, "quitButton"));
 		assertSame(Phone.get(screen, "resumeButton"), Phone.get(screen, "leftWidget"));
-		assertSame(Phone.get(screen, "quitButton"), Phone.get(screen, "rightWidget"));
 		Phone.press(Phone.LEFT_SOFT);
 		Phone.until("play again", () -> !visible("pauseTitle"));
 
