@@ -131,10 +131,11 @@ public final class LevelData
 
 		try
 		{
-			int c;
-			while ((c = in.read()) != -1)
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = in.read(buffer)) != -1)
 			{
-				text.append((char) c);
+				text.append(new String(buffer, 0, length));
 			}
 			in.close();
 		}
