@@ -188,22 +188,27 @@ public final class RecordStorage
 		// Condição para criar placar 5 melhores jogadas;
         Score scoreRecordAux = new Score(textAux);
                 // Empty slots reach Score as the text "null". A record takes the first slot it
-                // beats while staying below the slot above; the entries under it are not shifted
-                // down.
+                // beats while staying below the slot above, and the entries from that slot down
+                // shift one place, the last dropping out. A record equal to a listed score is not
+                // listed again, since each load reads every record over the kept list.
                 if (scoreRecordAux.compareTo(new Score(String.valueOf(topScores[0]))) == 1)
                 {
 
+                    System.arraycopy(topScores, 0, topScores, 1, 4);
                     topScores[0] = scoreRecordAux.toString();
 
 
                 } else if (scoreRecordAux.compareTo(new Score(String.valueOf(topScores[1]))) == 1 && scoreRecordAux.compareTo(new Score(String.valueOf(topScores[0]))) == -1)
                 {
+                    System.arraycopy(topScores, 1, topScores, 2, 3);
                     topScores[1] = scoreRecordAux.toString();
                 } else if (scoreRecordAux.compareTo(new Score(String.valueOf(topScores[2]))) == 1 && scoreRecordAux.compareTo(new Score(String.valueOf(topScores[1]))) == -1)
                 {
+                    System.arraycopy(topScores, 2, topScores, 3, 2);
                     topScores[2] = scoreRecordAux.toString();
                 } else if (scoreRecordAux.compareTo(new Score(String.valueOf(topScores[3]))) == 1 && scoreRecordAux.compareTo(new Score(String.valueOf(topScores[2]))) == -1)
                 {
+                    System.arraycopy(topScores, 3, topScores, 4, 1);
                     topScores[3] = scoreRecordAux.toString();
                 } else if (scoreRecordAux.compareTo(new Score(String.valueOf(topScores[4]))) == 1 && scoreRecordAux.compareTo(new Score(String.valueOf(topScores[3]))) == -1)
                 {
@@ -261,18 +266,22 @@ public final class RecordStorage
                Score scoreRecordAux = new Score(textAux);
                if (scoreRecordAux.compareTo(new Score(String.valueOf(topScores[0]))) == 1)
                {
+                   System.arraycopy(topScores, 0, topScores, 1, 4);
                    topScores[0] = scoreRecordAux.toString();
                }
                else if (scoreRecordAux.compareTo(new Score(String.valueOf(topScores[1]))) == 1 && scoreRecordAux.compareTo(new Score(String.valueOf(topScores[0]))) == -1)
                {
+                   System.arraycopy(topScores, 1, topScores, 2, 3);
                    topScores[1] = scoreRecordAux.toString();
                }
                else if (scoreRecordAux.compareTo(new Score(String.valueOf(topScores[2]))) == 1 && scoreRecordAux.compareTo(new Score(String.valueOf(topScores[1]))) == -1)
                {
+                   System.arraycopy(topScores, 2, topScores, 3, 2);
                    topScores[2] = scoreRecordAux.toString();
                }
                else if (scoreRecordAux.compareTo(new Score(String.valueOf(topScores[3]))) == 1 && scoreRecordAux.compareTo(new Score(String.valueOf(topScores[2]))) == -1)
                {
+                   System.arraycopy(topScores, 3, topScores, 4, 1);
                    topScores[3] = scoreRecordAux.toString();
                }
                else if (scoreRecordAux.compareTo(new Score(String.valueOf(topScores[4]))) == 1 && scoreRecordAux.compareTo(new Score(String.valueOf(topScores[3]))) == -1)
