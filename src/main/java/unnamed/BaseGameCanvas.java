@@ -116,7 +116,7 @@ public abstract class BaseGameCanvas
 			if ( active ) {
 
 				// getGameAction throws on key codes it does not recognise. The catch then matches
-				// only the -6/-202 and -7/-203 groups, and other keys are dropped.
+				// the same soft key codes as the first branch, and other keys are dropped.
 				try {
 
 					// A game action of 0 means the key has none, so it is matched by raw code, and
@@ -175,11 +175,11 @@ public abstract class BaseGameCanvas
 
 				catch ( Exception e ) {
 
-					if ( ( lastKey == -6 ) ||
-						 ( lastKey == -202 ) ) { onPrimaryKey(); }
+					if ( ( lastKey == -6 ) || ( lastKey == -21 ) ||
+						 ( lastKey == -202 ) || ( lastKey == 21 ) ) { onPrimaryKey(); }
 
-					else if ( ( lastKey == -7 ) ||
-							  ( lastKey == -203 ) ) { onSecondaryKey(); }
+					else if ( ( lastKey == -7 ) || ( lastKey == -22 ) ||
+							  ( lastKey == -203 ) || ( lastKey == 22 ) ) { onSecondaryKey(); }
 
 				}
 			}
@@ -232,8 +232,8 @@ public abstract class BaseGameCanvas
 
 
 	public final void setLeftWidget( TextLabel newLeftWidget ) {
-		// Only the incoming widget is removed first. A left widget set earlier stays in the layer
-		// manager.
+		// The left widget set earlier and the incoming one are removed first, so only one is drawn.
+		removeLeftWidget();
 		removeLayer( (Layer)newLeftWidget );
 		// The widget is inset from the left by FixedMath's product of the width and "0.05", and
 		// aligned to the bottom edge.
@@ -245,6 +245,7 @@ public abstract class BaseGameCanvas
 	}
 
 	public final void setRightWidget( TextLabel newRightWidget ) {
+		if ( rightWidget != null ) removeLayer( (Layer)rightWidget );
 		removeLayer( (Layer)newRightWidget );
 		rightWidget = newRightWidget;
 		rightWidget.setPosition( getWidth() -

@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.game.Layer;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -31,6 +33,20 @@ public class MainMenuTest
 		Phone.press(Canvas.KEY_NUM2);
 		Phone.press(Canvas.KEY_NUM2);
 		assertEquals(5, selected());
+	}
+
+	@Test
+	public void aNewSoftKeyLabelReplacesTheOneSetBefore()
+	{
+		Phone.start();
+		MainMenu menu = Phone.toMenu();
+		Layer select = (Layer) Phone.get(menu, "leftWidget");
+		Layer exit = (Layer) Phone.get(menu, "rightWidget");
+
+		menu.setLeftWidget(new TextLabel(Phone.game.font, "A"));
+		menu.setRightWidget(new TextLabel(Phone.game.font, "B"));
+		assertFalse(select.isVisible());
+		assertFalse(exit.isVisible());
 	}
 
 	@Test
