@@ -96,7 +96,7 @@ public final class LoadingScreen extends BaseGameCanvas
             else if (target == TARGET_GAME)
             {
                 // Music is stopped before the game target opens.
-                if (((Ixterio) super.game).soundEnabled)
+                if (((Ixterio) super.game).soundEnabled && ((Ixterio) super.game).music != null)
                 {
                     try
                     {
@@ -109,7 +109,7 @@ public final class LoadingScreen extends BaseGameCanvas
                 }
                 ((Ixterio)super.game).showCredits();
             }
-            else if (target == TARGET_GAME)
+            else if (target == TARGET_OPTIONS)
             {
                 ((Ixterio)super.game).showMenu();
             }

@@ -34,4 +34,14 @@ public class SplashScreenTest
 
 		assertTrue(Phone.game.soundEnabled);
 	}
+
+	@Test
+	public void theLoadingScreensOptionsTargetShowsTheSplashAgain()
+	{
+		Phone.start();
+		Phone.toMenu();
+		Phone.game.showTransition(LoadingScreen.TARGET_OPTIONS, 0);
+
+		Phone.await(SplashScreen.class);
+	}
 }
