@@ -30,8 +30,8 @@ public final class AnimatedActor extends Sprite {
 		STATE_UP = JUMPING,
 		STATE_DOWN = FALLING,
 		STATE_DEAD = DYING,
-		// Read right after hurt(), which leaves only ATTACKING as it is: a pickup then bounces the
-		// dog and a rocket starts a boost, and neither cuts a boost that runs.
+		// Read right after hurt(), which leaves only ATTACKING and DYING as they are: a pickup then
+		// bounces the dog and a rocket starts a boost, and neither cuts a boost that runs.
 		STATE_HURT = ATTACKING;
 
 
@@ -258,10 +258,9 @@ public final class AnimatedActor extends Sprite {
 
 	public final void attack() {
 
-		// return if in the middle of attack to avoid frame artifacts
-		if ( state == ATTACKING ) return;
+		// return if in the middle of attack to avoid frame artifacts, or if dying
+		if ( state == ATTACKING || state == DYING ) return;
 
-		// This runs from any state but ATTACKING, DYING included.
 		setFrameSequence ( attackFrames );
 		state = ATTACKING;
 		speed = 0;
@@ -290,7 +289,8 @@ public final class AnimatedActor extends Sprite {
 	public final void hurt() {
 		// do not interrupt other actions
 		if ( state != HURTING &&
-			 state != ATTACKING ) {
+			 state != ATTACKING &&
+			 state != DYING ) {
 			// HURTING sets no frame sequence and no movement; it is left only through reset, jump
 			// or attack.
 			state = HURTING;
@@ -309,7 +309,7 @@ public final class AnimatedActor extends Sprite {
 	}
 
 	public final void setJumpHeight( int jumpHeight ) {
-		this.jumpHeight = 27;
+		this.jumpHeight = jumpHeight;
 	}
 
 	public final void setOriginX( int originX ) {
