@@ -367,6 +367,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
 
         
         score = 0;
+        scoreValue = new Score("0");
         tenDisplay=0;
         tenCount=0;
         hundredCount=0;
@@ -384,8 +385,9 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
         }
         
         try {
-        newRecordMusic.stop();
-        gameOverMusic.stop();
+        // Either player stays null when it could not be created.
+        if (newRecordMusic != null) newRecordMusic.stop();
+        if (gameOverMusic != null) gameOverMusic.stop();
         } catch (MediaException ex) {
         ex.printStackTrace();
         }
@@ -737,7 +739,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                       
                             try {
                                 if (playSoundPending) {
-                                    gameOverMusic.start();
+                                    if (gameOverMusic != null) gameOverMusic.start();
                                     playSoundPending = false;
                                 }
                             } catch (MediaException ex) {
@@ -779,7 +781,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                       
                             try {
                                 if (playSoundPending) {
-                                    newRecordMusic.start();
+                                    if (newRecordMusic != null) newRecordMusic.start();
                                     playSoundPending = false;
                                 }
                             } catch (MediaException ex) {
@@ -802,7 +804,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                       
                             try {
                                 if (playSoundPending) {
-                                    gameOverMusic.start();
+                                    if (gameOverMusic != null) gameOverMusic.start();
                                     playSoundPending = false;
                                 }
                             } catch (MediaException ex) {
@@ -840,7 +842,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                       
                               try {
                                   if (playSoundPending) {
-                                      newRecordMusic.start();
+                                      if (newRecordMusic != null) newRecordMusic.start();
                                       playSoundPending = false;
                                   }
                               } catch (MediaException ex) {
@@ -867,7 +869,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                       
                             try {
                                 if (playSoundPending) {
-                                    gameOverMusic.start();
+                                    if (gameOverMusic != null) gameOverMusic.start();
                                     playSoundPending = false;
                                 }
                             } catch (MediaException ex) {
@@ -982,7 +984,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                                     if (hundredDisplay <= hundredCount) {
                                         String hundredStr = null;
                                         
-                                        if(tenCount>100 && hundredCount<1000){
+                                        if(hundredCount>100 && hundredCount<1000){
                                       
                                         hundredDisplay=hundredDisplay+(hundredDisplay*5);
                                         }else if(hundredCount>=1000 && hundredCount<10000){
@@ -1418,7 +1420,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                             if (((Ixterio) game).soundEnabled) {
                       
                             try {
-                                    gameOverMusic.start();
+                                    if (gameOverMusic != null) gameOverMusic.start();
                             } catch (MediaException ex) {
                             ex.printStackTrace();
                             }
@@ -1549,6 +1551,9 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
         
         player = null;
         layerManager = null;
+        
+        if (gameOverMusic != null) gameOverMusic.close();
+        if (newRecordMusic != null) newRecordMusic.close();
         
         } finally {
             

@@ -18,7 +18,7 @@ public class GameplayScreenTest
 {
 	private GameplayScreen screen;
 
-	private GameplayScreen newGame()
+	GameplayScreen newGame()
 	{
 		Phone.start();
 		Phone.toMenu();
@@ -30,7 +30,7 @@ public class GameplayScreenTest
 		return screen;
 	}
 
-	private AnimatedActor dog()
+	AnimatedActor dog()
 	{
 		return (AnimatedActor) Phone.get(screen, "player");
 	}
@@ -40,18 +40,18 @@ public class GameplayScreenTest
 		return (Vector) Phone.get(screen, "boards");
 	}
 
-	private String score()
+	String score()
 	{
 		return Phone.text(screen, "scoreLabel");
 	}
 
-	private boolean visible(String layer)
+	boolean visible(String layer)
 	{
 		return ((Layer) Phone.get(screen, layer)).isVisible();
 	}
 
 	/** The highest pickup of the group on the boards, raising the dog into the next segment if none. */
-	private IndexedSprite pickup(int group)
+	IndexedSprite pickup(int group)
 	{
 		IndexedSprite found = null;
 		Vector boards = boards();
@@ -83,7 +83,7 @@ public class GameplayScreenTest
 	}
 
 	/** Puts the dog on the pickup and waits until it is taken and its points show. */
-	private void take(IndexedSprite pickup)
+	void take(IndexedSprite pickup)
 	{
 		String before = score();
 		dog().setPosition(pickup.getX(), pickup.getY());
@@ -205,6 +205,10 @@ public class GameplayScreenTest
 		take(pickup(1));
 		Phone.until("game over", () -> visible("gameOverSprite"));
 		assertFalse(visible("newRecordSprite"));
+		assertEquals(AnimatedActor.STATE_DEAD, dog().getState());
+		// a bone or a rocket touching the dying dog does not bring it back
+		dog().hurt();
+		dog().attack();
 		assertEquals(AnimatedActor.STATE_DEAD, dog().getState());
 		Phone.press(Phone.LEFT_SOFT);
 		Phone.until("new game", () -> !visible("gameOverSprite"));
