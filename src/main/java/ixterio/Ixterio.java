@@ -117,13 +117,18 @@ public class Ixterio extends Game {
 
         System.out.println( "PAUSANDO" );
 
-        this.scene.onPause();
+        // The loop's first pass sets the scene; a pause before it has no screen to pause.
+        if ( this.scene != null ) {
+            this.scene.onPause();
+        }
     }
 
     protected final void onDestroy() {
 
         try {
-            this.music.stop();
+            if ( this.music != null ) {
+                this.music.stop();
+            }
         }
         catch ( final MediaException ex ) {
             ex.printStackTrace();
@@ -212,7 +217,9 @@ public class Ixterio extends Game {
     public final void setSoundEnabled( final boolean enabled ) {
         if ( enabled ) {
             try {
-                this.music.start();
+                if ( this.music != null ) {
+                    this.music.start();
+                }
             }
             catch ( final MediaException ex ) {
                 ex.printStackTrace();
@@ -220,7 +227,9 @@ public class Ixterio extends Game {
         }
         else {
             try {
-                this.music.stop();
+                if ( this.music != null ) {
+                    this.music.stop();
+                }
             }
             catch ( final MediaException ex ) {
                 ex.printStackTrace();

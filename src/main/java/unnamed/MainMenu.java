@@ -197,7 +197,7 @@ public final class MainMenu extends BaseGameCanvas {
 		{
 			// Music is stopped only when sound is on; a failed stop is logged and the exit still
 			// happens.
-			if (((Ixterio) super.game).soundEnabled)
+			if (((Ixterio) super.game).soundEnabled && ((Ixterio)super.game).music != null)
 			{
 				try
 				{
@@ -302,7 +302,7 @@ public final class MainMenu extends BaseGameCanvas {
 		/******EXIT******/
 		else if (selected == 5)
 		{
-			if (((Ixterio) super.game).soundEnabled)
+			if (((Ixterio) super.game).soundEnabled && ((Ixterio)super.game).music != null)
 			{
 				try
 				{
@@ -356,7 +356,7 @@ public final class MainMenu extends BaseGameCanvas {
 		dogSprite.nextFrame();
 		boneSprite.nextFrame();
 		//música
-		if(((Ixterio) super.game).soundEnabled && ((Ixterio)super.game).music.getState() == Player.PREFETCHED)
+		if(((Ixterio) super.game).soundEnabled && ((Ixterio)super.game).music != null && ((Ixterio)super.game).music.getState() == Player.PREFETCHED)
 		{
 			try
 			{
