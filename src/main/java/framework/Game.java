@@ -142,7 +142,7 @@ public abstract class Game extends MIDlet implements Runnable {
      * Queues the scene for the next loop pass. Passing null clears any pending switch and keeps
      * the current scene on screen.
      */
-    public final void setScene( final BaseGameCanvas scene ) {
+    public final synchronized void setScene( final BaseGameCanvas scene ) {
         this.nextScene = scene;
 
         if ( !this.running ) {

@@ -150,9 +150,8 @@ public final class TextPanel extends LayerManager {
 
 			/* windows newline */
 			if ( text.charAt( i ) == '\r' ) {
-				// '\r' is taken as the first half of "\r\n", so the break lands after both
-				// characters.
-				return i + 2;
+				// In "\r\n" the break lands after both characters, after a lone '\r' after it.
+				return ( i + 1 < length && text.charAt( i + 1 ) == '\n' ) ? i + 2 : i + 1;
 			}
 
 			/* unix newline */
