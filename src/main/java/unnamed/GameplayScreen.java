@@ -663,7 +663,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                                        score+=100;
                                        }else{
                                              score =-1;
-                                        scoreValue.add(constHundred);
+                                        scoreValue = scoreValue.add(constHundred);
                                             
                                              }
                                     }else{
@@ -672,7 +672,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                                         scoreValue = new Score(String.valueOf(score));
                                         }
                                         score =-1;
-                                            scoreValue.add(constHundred);
+                                            scoreValue = scoreValue.add(constHundred);
                                      
                                        
                                     }
