@@ -17,7 +17,7 @@ import unnamed.FrameSheet;
  */
 public abstract class Game extends MIDlet implements Runnable {
     public BaseGameCanvas scene;
-    public int frameDelay;
+    public int framesPerSecond;
     private boolean running;
     private Thread gameThread;
     private BaseGameCanvas nextScene = null;
@@ -87,9 +87,8 @@ public abstract class Game extends MIDlet implements Runnable {
 
     public void run() {
         final Thread currentThread = Thread.currentThread();
-        // frameDelay acts as frames per second and must be nonzero. A value of 10 gives 1000 / 10
-        // = 100 ms per frame.
-        final int delay = 1000 / this.frameDelay;
+        // framesPerSecond must be nonzero. A value of 10 gives 1000 / 10 = 100 ms per frame.
+        final int delay = 1000 / this.framesPerSecond;
 
         try {
             while ( currentThread == this.gameThread ) {

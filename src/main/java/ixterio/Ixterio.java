@@ -30,8 +30,8 @@ public class Ixterio extends Game {
     public boolean soundEnabled = false;
 
     public Ixterio() {
-        // The loop reads this as frames per second, giving 100 ms per frame.
-        frameDelay = 10;
+        // 100 ms per frame.
+        framesPerSecond = 10;
         highScores = new String[4];
         background = null;
 
