@@ -107,9 +107,10 @@ public class Ixterio extends Game {
     }
 
     protected final void onStart() {
-        // Only the first start shows the menu. A resume after a pause keeps the current scene.
+        // Only the first start shows the splash screen. A resume after a pause keeps the current
+        // scene.
         if ( this.scene == null ) {
-            this.showMenu();
+            this.showSplash();
         }
     }
 
@@ -136,7 +137,7 @@ public class Ixterio extends Game {
         this.music = null;
     }
 
-    public final void showMenu() {
+    public final void showSplash() {
         // Drops the shared background so it can be collected while the splash screen runs.
         this.background = null;
 
@@ -144,8 +145,8 @@ public class Ixterio extends Game {
         this.setScene( splashScreen );
     }
 
-    public final void showLevel( final int id ) {
-        MainMenu mainScreen = null;
+    public final void showMainMenu( final int selectedItem ) {
+        MainMenu mainMenu = null;
 
         // The finally blocks still build the menu if loading the background throws. Only a screen
         // that was built successfully is queued.
@@ -156,12 +157,12 @@ public class Ixterio extends Game {
         }
         finally {
             try {
-                mainScreen = new MainMenu( this, id );
-                mainScreen.backgroundImage = this.background;
+                mainMenu = new MainMenu( this, selectedItem );
+                mainMenu.backgroundImage = this.background;
             }
             finally {
-                if ( mainScreen != null ) {
-                    this.setScene( mainScreen );
+                if ( mainMenu != null ) {
+                    this.setScene( mainMenu );
                 }
             }
         }
@@ -186,14 +187,14 @@ public class Ixterio extends Game {
         }
     }
 
-    public final void showCredits() {
+    public final void showGameplay() {
         this.background = null;
 
-        final GameplayScreen creditScreen = new GameplayScreen( this );
+        final GameplayScreen gameplayScreen = new GameplayScreen( this );
         // The background is released and a collection requested before this screen replaces the
         // current one.
         System.gc();
-        this.setScene( creditScreen );
+        this.setScene( gameplayScreen );
     }
 
     public final void showTransition( final int level, final int delay ) {

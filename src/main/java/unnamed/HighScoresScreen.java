@@ -8,7 +8,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Shows five score rows beside slot sprites. The right "ok" widget returns to level 1.
+ * Shows five score rows beside slot sprites. The right "ok" widget returns to the menu with
+ * High Score selected.
  */
 public final class HighScoresScreen extends BaseGameCanvas {
     private String[] scores;
@@ -146,6 +147,6 @@ public final class HighScoresScreen extends BaseGameCanvas {
         this.slot5Sprite = null;
         this.backgroundImage = null;
 
-        ( ( Ixterio ) this.game ).showLevel( 1 );
+        ( ( Ixterio ) this.game ).showMainMenu( 1 );
     }
 }

@@ -127,9 +127,9 @@ public final class InfoScreen extends BaseGameCanvas
 
 	public final void onSecondaryKey()
 	{
-		// The finally block makes sure navigation happens even if cleanup throws. Mode 0 goes to
-		// level 3 and any other mode to level 4. Because textBox becomes null here, onOtherKey
-		// checks for it.
+		// The finally block makes sure navigation happens even if cleanup throws. The menu opens on
+		// Instructions (3) for mode 0 and on About (4) for any other mode. Because textBox becomes
+		// null here, onOtherKey checks for it.
 		try
 		{
 			removeLayer(titleLabel);
@@ -142,11 +142,11 @@ public final class InfoScreen extends BaseGameCanvas
 		{
 			if (mode == 0)
 			{
-				((Ixterio) super.game).showLevel(3);
+				((Ixterio) super.game).showMainMenu(3);
 			}
 			else
 			{
-				((Ixterio) super.game).showLevel(4);
+				((Ixterio) super.game).showMainMenu(4);
 			}
 		}
 	}

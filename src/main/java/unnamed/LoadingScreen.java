@@ -24,7 +24,7 @@ public final class LoadingScreen extends BaseGameCanvas
      */
     public static int TARGET_MENU = 0;
     public static int TARGET_GAME = 1;
-    public static int TARGET_OPTIONS = 3;
+    public static int TARGET_SPLASH = 3;
     public static int TARGET_RECORDS = 5;
     
     private boolean loaded = false;
@@ -91,7 +91,7 @@ public final class LoadingScreen extends BaseGameCanvas
 
             if (target == TARGET_MENU)
             {
-                ((Ixterio)super.game).showLevel(0);
+                ((Ixterio)super.game).showMainMenu(0);
             }
             else if (target == TARGET_GAME)
             {
@@ -107,11 +107,11 @@ public final class LoadingScreen extends BaseGameCanvas
                         err.printStackTrace();
                     }
                 }
-                ((Ixterio)super.game).showCredits();
+                ((Ixterio)super.game).showGameplay();
             }
-            else if (target == TARGET_OPTIONS)
+            else if (target == TARGET_SPLASH)
             {
-                ((Ixterio)super.game).showMenu();
+                ((Ixterio)super.game).showSplash();
             }
             else if (target == TARGET_RECORDS)
             {

@@ -207,7 +207,7 @@ public final class OptionsScreen extends BaseGameCanvas
 	{
 
 		// The chosen index is stored when it differs from the stored one, Ixterio.language. The
-		// screen's layers are then removed before level 2 is shown.
+		// screen's layers are then removed before the menu opens on Options.
 		if (Ixterio.language != aux)
 		{
 			Ixterio.language = aux;
@@ -231,7 +231,7 @@ public final class OptionsScreen extends BaseGameCanvas
 
 		super.backgroundImage = null;
 
-		((Ixterio) super.game).showLevel(2);
+		((Ixterio) super.game).showMainMenu(2);
 	}
 
 	/**

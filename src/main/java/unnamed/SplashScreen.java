@@ -154,7 +154,7 @@ public final class SplashScreen extends BaseGameCanvas {
             }
             else if ( this.step > 60 ) {
                 // Past step 60, the splash image is freed before requesting the transition to
-                // level 0 with a delay of 2000.
+                // the menu with a delay of 2000.
                 this.backgroundImage = null;
                 this.backgroundColor = 0x8ECFF5;
                 System.gc();

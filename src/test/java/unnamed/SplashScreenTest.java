@@ -36,11 +36,11 @@ public class SplashScreenTest
 	}
 
 	@Test
-	public void theLoadingScreensOptionsTargetShowsTheSplashAgain()
+	public void theLoadingScreensSplashTargetShowsTheSplashAgain()
 	{
 		Phone.start();
 		Phone.toMenu();
-		Phone.game.showTransition(LoadingScreen.TARGET_OPTIONS, 0);
+		Phone.game.showTransition(LoadingScreen.TARGET_SPLASH, 0);
 
 		Phone.await(SplashScreen.class);
 	}
