@@ -44,7 +44,7 @@ public final class AnimatedActor extends Sprite {
 	private int baseSpeed, speed;												// character's vertical speed
 	private int verticalOffset = 0;											// vertical step added to the y position each update
 	private int jumpHeight;														// character's jump height
-	private int originX;														// horizontal step per update
+	private int horizontalStep;													// horizontal step per update
 
 
 	// framesets
@@ -136,9 +136,9 @@ public final class AnimatedActor extends Sprite {
 
 
 			// set character's new position
-			if ( direction == -1 ) setPosition( FixedMath.subtract( getX(), originX ),
+			if ( direction == -1 ) setPosition( FixedMath.subtract( getX(), horizontalStep ),
 												FixedMath.add( getY(), verticalOffset ) );
-			else if ( direction == 1 ) setPosition( FixedMath.add( getX(), originX ),
+			else if ( direction == 1 ) setPosition( FixedMath.add( getX(), horizontalStep ),
 													FixedMath.add( getY(), verticalOffset ) );
 
 		}
@@ -148,9 +148,9 @@ public final class AnimatedActor extends Sprite {
 		if ( state == ATTACKING ) {
 
 			// keep moving horizontally while attacking
-			if ( direction == -1 ) setPosition( FixedMath.subtract( getX(), originX ),
+			if ( direction == -1 ) setPosition( FixedMath.subtract( getX(), horizontalStep ),
 												FixedMath.add( getY(), verticalOffset ) );
-			else if ( direction == 1 ) setPosition( FixedMath.add( getX(), originX ),
+			else if ( direction == 1 ) setPosition( FixedMath.add( getX(), horizontalStep ),
 													FixedMath.add( getY(), verticalOffset ) );
 		}
 
@@ -189,12 +189,7 @@ public final class AnimatedActor extends Sprite {
 		// advance horizontally
 		if ( state == WALKING ) {
 
-			int fpx, fpy;
-			fpx = getX();
-
-			fpx = FixedMath.add( fpx, this.originX );
-			fpy = getY();
-			setPosition( fpx, fpy );
+			setPosition( FixedMath.add( getX(), this.horizontalStep ), getY() );
 		}
 
 	}
@@ -221,19 +216,7 @@ public final class AnimatedActor extends Sprite {
 		// advance horizontally
 		if ( state == WALKING ) {
 
-			int fpx, fpy;
-			fpx = getX();
-
-			long diff;
-			int whole;
-			int newx;
-			newx = ( whole = (int) ( diff = fpx - this.originX ) );
-
-			fpy = getY();
-
-			if ( ( diff - whole ) > 0 ) ++newx;
-
-			setPosition( newx, fpy );
+			setPosition( FixedMath.subtract( getX(), this.horizontalStep ), getY() );
 		}
 
 	}
@@ -312,8 +295,8 @@ public final class AnimatedActor extends Sprite {
 		this.jumpHeight = jumpHeight;
 	}
 
-	public final void setOriginX( int originX ) {
-		this.originX = originX;
+	public final void setHorizontalStep( int horizontalStep ) {
+		this.horizontalStep = horizontalStep;
 	}
 
 }

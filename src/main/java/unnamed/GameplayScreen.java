@@ -289,7 +289,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
            
         player.setJumpHeight(27);
         player.setBaseSpeed(FixedMath.multiply(getUnit(), FixedMath.parseFixed("0.1")));
-        player.setOriginX(FixedMath.multiply(getUnit(), FixedMath.parseFixed("0.36")));
+        player.setHorizontalStep(FixedMath.multiply(getUnit(), FixedMath.parseFixed("0.36")));
         
         
         try {
