@@ -28,15 +28,15 @@ public final class GameBoard
 	/**
 	 * Levels 1 to 5 draw pickups from boneImage, 6 to 14 from bone2Image, and any other level from
 	 * bone3Image. Walls are built before sprites because buildWalls overwrites mapWidth with eight
-	 * units, replacing the value passed in. originX always starts at 0.
+	 * units, replacing the value passed in. originX always starts at 0, whatever is passed.
 	 */
-	public GameBoard(GameplayScreen canvas, LayerManager layerManager, int level, int uk, int uk2, int uk3, int floorOffset)
+	public GameBoard(GameplayScreen canvas, LayerManager layerManager, int level, int originX, int originY, int mapWidth, int floorOffset)
 	{
 		this.canvas = canvas;
 		this.level = level;
 		this.originX = 0;
-		this.originY = uk2;
-		this.mapWidth = uk3;
+		this.originY = originY;
+		this.mapWidth = mapWidth;
 		this.floorOffset = floorOffset;
 		this.layerManager = layerManager;
 
@@ -363,31 +363,30 @@ public final class GameBoard
 			// if the sprite represents a rocket.
 			if (sp.group == 3)
 			{
-				// For rockets, frameIndex holds the direction (+1 or -1), frameDelay the pixels
-				// moved per tick, and active whether the sprite currently faces left. On each turn
-				// the sprite is mirrored and shifted by half a frame so its image does not jump.
+				// A rocket moves its speed in pixels per tick in its direction (+1 or -1). On each
+				// turn the sprite is mirrored and shifted by half a frame so its image does not jump.
 				if (sp.getX() <= originX)
 				{
-					sp.frameIndex = 1;
+					sp.direction = 1;
 				}
 				else if (sp.getX() + sp.getWidth() >= mapWidth)
 				{
-					sp.frameIndex = -1;
+					sp.direction = -1;
 				}
 
-				sp.setPosition(sp.getX() + (sp.frameIndex * sp.frameDelay), sp.getY());
+				sp.setPosition(sp.getX() + (sp.direction * sp.speed), sp.getY());
 
-				if (sp.frameIndex == 1 && sp.active)
+				if (sp.direction == 1 && sp.facingLeft)
 				{
 					sp.setTransform(Sprite.TRANS_MIRROR);
 					sp.setPosition(sp.getX() + sp.frameWidth / 2, sp.getY());
-					sp.active = false;
+					sp.facingLeft = false;
 				}
-				else if (sp.frameIndex == -1 && !sp.active)
+				else if (sp.direction == -1 && !sp.facingLeft)
 				{
 					sp.setTransform(Sprite.TRANS_NONE);
 					sp.setPosition(sp.getX() - sp.frameWidth / 2, sp.getY());
-					sp.active = true;
+					sp.facingLeft = true;
 				}
 			}
 			// Every sprite, rockets included, advances its animation once per call.

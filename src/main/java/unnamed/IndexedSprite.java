@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * A sprite tagged with a group. frameDelay defaults to 5, frameIndex -1 means no frame is chosen,
- * and it starts inactive.
+ * A sprite tagged with a group. A rocket moves speed pixels per tick, 5 by default, in its
+ * direction, which starts at -1 (left), and facingLeft starts false.
  */
 public final class IndexedSprite extends Sprite {
 
@@ -14,11 +14,11 @@ public final class IndexedSprite extends Sprite {
 	// width of each of the frames
 	public int frameWidth;
 	
-	public int frameDelay = 5;
+	public int speed = 5;
 
-	public int frameIndex;
+	public int direction;
 
-	public boolean active;
+	public boolean facingLeft;
 	
 	public IndexedSprite( Image sheet,
 				  int frameWidth,
@@ -32,10 +32,10 @@ public final class IndexedSprite extends Sprite {
 
 		this.group = group;
 
-		// no frame selected yet
-		this.frameIndex = -1;
+		// heading left at first
+		this.direction = -1;
 
-		active = false;
+		facingLeft = false;
 		
 	}
 
