@@ -234,25 +234,25 @@ public abstract class BaseGameCanvas
 	public final void setLeftWidget( TextLabel newLeftWidget ) {
 		// The left widget set earlier and the incoming one are removed first, so only one is drawn.
 		removeLeftWidget();
-		removeLayer( (Layer)newLeftWidget );
+		removeLayer( newLeftWidget );
 		// The widget is inset from the left by FixedMath's product of the width and "0.05", and
 		// aligned to the bottom edge.
 		newLeftWidget.setPosition( FixedMath.multiply( getWidth(), FixedMath.parseFixed ("0.05") ),
 								   getHeight() - newLeftWidget.getHeight() );
 		leftWidget = newLeftWidget;
 		leftWidget.setVisible( true );
-		addLayer( (Layer)leftWidget );
+		addLayer( leftWidget );
 	}
 
 	public final void setRightWidget( TextLabel newRightWidget ) {
-		if ( rightWidget != null ) removeLayer( (Layer)rightWidget );
-		removeLayer( (Layer)newRightWidget );
+		if ( rightWidget != null ) removeLayer( rightWidget );
+		removeLayer( newRightWidget );
 		rightWidget = newRightWidget;
 		rightWidget.setPosition( getWidth() -
 								 ( rightWidget.getWidth() + FixedMath.multiply(getWidth(), FixedMath.parseFixed("0.05") ) ),
 								 getHeight() - rightWidget.getHeight() );
 		rightWidget.setVisible( true );
-		addLayer((Layer)rightWidget);
+		addLayer(rightWidget);
 	}
 
 	/**
@@ -264,12 +264,12 @@ public abstract class BaseGameCanvas
 	}
 
 	public final void removeLeftWidget() {
-		if ( leftWidget != null ) removeLayer( (Layer)leftWidget );
+		if ( leftWidget != null ) removeLayer( leftWidget );
 	}
 
 	public final void removeWidgets() {
 		removeLeftWidget();
-		if ( rightWidget != null ) removeLayer( (Layer)rightWidget );
+		if ( rightWidget != null ) removeLayer( rightWidget );
 	}
 
 	/**

@@ -767,7 +767,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                                     System.out.println("lastScore: "+lastRecord);
                                
                               
-                                if((int)score>(int)lastRecord){ 
+                                if(score>lastRecord){ 
                                     
                                     
                                     if(!newRecordSprite.isVisible()){
@@ -1445,9 +1445,9 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                         
                         // Left wins over right, and right wins over fire or up. Keypad digits 4,
                         // 6, 5 and 2 are accepted alongside the game-action keys.
-                        if (((keyStates & LEFT_PRESSED)==0) && (lastKey!=(int)'4')) {
-                            if (((keyStates & RIGHT_PRESSED)==0) && (lastKey!=(int)'6')) {
-                                if (((keyStates & FIRE_PRESSED)==0) && ((keyStates & UP_PRESSED)==0) && lastKey!=(int)'5' && lastKey!=(int)'2') {
+                        if (((keyStates & LEFT_PRESSED)==0) && (lastKey!='4')) {
+                            if (((keyStates & RIGHT_PRESSED)==0) && (lastKey!='6')) {
+                                if (((keyStates & FIRE_PRESSED)==0) && ((keyStates & UP_PRESSED)==0) && lastKey!='5' && lastKey!='2') {
                                     if (player.getState()==1) {
                                         player.reset();
                                     }

@@ -62,16 +62,16 @@ public final class HighScoresScreen extends BaseGameCanvas {
         final int sprite4Yfp16 = sprite3Yfp16 + this.slot3Sprite.getHeight();
 
         //Titulo da tela
-        this.titleLabel = new TextLabel( ( ( Game ) this.game ).font, Strings.get( "highScore" ) );
+        this.titleLabel = new TextLabel( this.game.font, Strings.get( "highScore" ) );
         // The title is centred horizontally and placed about 7 px down on a 320 px screen (2.27%).
         this.titleLabel.setPosition( this.getWidth() / 2 - this.titleLabel.getWidth() / 2, FixedMath.multiply( this.getHeight(), FixedMath
                 .parseFixed( "0.0227" ) ) );
 
-        this.score1Label = new TextLabel( ( ( Game ) this.game ).font, String.valueOf( this.scores[ 0 ] ) );
-        this.score2Label = new TextLabel( ( ( Game ) this.game ).font, String.valueOf( this.scores[ 1 ] ) );
-        this.score3Label = new TextLabel( ( ( Game ) this.game ).font, String.valueOf( this.scores[ 2 ] ) );
-        this.score4Label = new TextLabel( ( ( Game ) this.game ).font, String.valueOf( this.scores[ 3 ] ) );
-        this.score5Label = new TextLabel( ( ( Game ) this.game ).font, String.valueOf( this.scores[ 4 ] ) );
+        this.score1Label = new TextLabel( this.game.font, String.valueOf( this.scores[ 0 ] ) );
+        this.score2Label = new TextLabel( this.game.font, String.valueOf( this.scores[ 1 ] ) );
+        this.score3Label = new TextLabel( this.game.font, String.valueOf( this.scores[ 2 ] ) );
+        this.score4Label = new TextLabel( this.game.font, String.valueOf( this.scores[ 3 ] ) );
+        this.score5Label = new TextLabel( this.game.font, String.valueOf( this.scores[ 4 ] ) );
         // Subtracting each label's width right-aligns every score on the same edge.
         this.score1Label.setPosition( centerlinefp16 - this.score1Label.getWidth(), yfp16 );
         this.score2Label.setPosition( centerlinefp16 - this.score2Label.getWidth(), yfp16 + this.slot1Sprite.getHeight() );
@@ -99,7 +99,7 @@ public final class HighScoresScreen extends BaseGameCanvas {
         this.addLayer( this.slot4Sprite );
         this.addLayer( this.slot5Sprite );
 
-        this.setRightWidget( new TextLabel( ( ( Ixterio ) this.game ).font, Strings.get( "ok" ) ) );
+        this.setRightWidget( new TextLabel( this.game.font, Strings.get( "ok" ) ) );
 
         // Requests a collection after five copies of the slot image were loaded.
         System.gc();

@@ -49,12 +49,12 @@ public final class InfoScreen extends BaseGameCanvas
 			text = Strings.getString("textAbout");
 		}
 
-		titleLabel = new TextLabel(((Ixterio) game).font, title);
+		titleLabel = new TextLabel(game.font, title);
 		titleLabel.setPosition((getWidth() - titleLabel.getWidth()) / 2, 5);
 
 		// Panel size is given in characters of the font.
-		textBox = new TextPanel(((Ixterio) game).font, text, getWidth() / ((Ixterio) game).font.frameWidth - 2, getHeight() /
-								((Ixterio) game).font.frameHeight - 5, getHeight());
+		textBox = new TextPanel(game.font, text, getWidth() / game.font.frameWidth - 2, getHeight() /
+								game.font.frameHeight - 5, getHeight());
 
 		addLayer(titleLabel);
 
@@ -63,7 +63,7 @@ public final class InfoScreen extends BaseGameCanvas
 
 		textBox.setShown(true);
 
-		setRightWidget(new TextLabel(((Ixterio) super.game).font, Strings.getString("ok")));
+		setRightWidget(new TextLabel(super.game.font, Strings.getString("ok")));
 	}
 
 	/**

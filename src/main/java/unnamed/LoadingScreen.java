@@ -39,7 +39,7 @@ public final class LoadingScreen extends BaseGameCanvas
 
         // apply label
 
-        TextLabel textLabel = new TextLabel(((Ixterio)game).font, Strings.get("loading"));
+        TextLabel textLabel = new TextLabel(game.font, Strings.get("loading"));
         int textLabel_margin_x = (getWidth() - textLabel.getWidth()) / 2;
         int textLabel_margin_y = (getHeight() - textLabel.getHeight()) / 2;
         textLabel.setPosition(textLabel_margin_x, textLabel_margin_y);

@@ -100,12 +100,12 @@ public final class MainMenu extends BaseGameCanvas {
 		// The menu starts just below the logo; on a 320 px tall screen the gap is 320 / 44 = 7 px.
 		int margin_y = logoSprite.getY() + logoSprite.getHeight() +(getHeight() / 44);
 
-		newGameItem = new TextLabel(((Ixterio)game).font, Strings.get("newGame"));
-		highScoreItem = new TextLabel(((Ixterio)game).font, Strings.get("highScore"));
-		optionsItem = new TextLabel(((Ixterio)game).font, Strings.get("options"));
-		instructionsItem = new TextLabel(((Ixterio)game).font, Strings.get("instructions"));
-		aboutItem = new TextLabel(((Ixterio)game).font, Strings.get("about"));
-		exitItem = new TextLabel(((Ixterio)game).font, Strings.get("exit"));
+		newGameItem = new TextLabel(game.font, Strings.get("newGame"));
+		highScoreItem = new TextLabel(game.font, Strings.get("highScore"));
+		optionsItem = new TextLabel(game.font, Strings.get("options"));
+		instructionsItem = new TextLabel(game.font, Strings.get("instructions"));
+		aboutItem = new TextLabel(game.font, Strings.get("about"));
+		exitItem = new TextLabel(game.font, Strings.get("exit"));
 		newGameItem.setPosition(margin_x, margin_y);
 		highScoreItem.setPosition(margin_x, margin_y + itemSpacing);
 		optionsItem.setPosition(margin_x, margin_y + itemSpacing+itemSpacing);
@@ -141,8 +141,8 @@ public final class MainMenu extends BaseGameCanvas {
 
 		//legendas doprimeiro plano --------
 
-		setRightWidget(new TextLabel(((Ixterio)super.game).font, Strings.get("exit")));
-        setLeftWidget(new TextLabel(((Ixterio)super.game).font, Strings.get("select")));
+		setRightWidget(new TextLabel(super.game.font, Strings.get("exit")));
+        setLeftWidget(new TextLabel(super.game.font, Strings.get("select")));
         
 		
 	}

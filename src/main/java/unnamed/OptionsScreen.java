@@ -43,7 +43,7 @@ public final class OptionsScreen extends BaseGameCanvas
 		selectedRow = 0;
 
 		// Title.
-		optionsTitle = new TextLabel(((Ixterio) game).font, Strings.getString("options"));
+		optionsTitle = new TextLabel(game.font, Strings.getString("options"));
 		optionsTitle.setPosition((getWidth() - optionsTitle.getWidth()) / 2, 5);
 
 		// Icon for the sound feature:
@@ -72,20 +72,20 @@ public final class OptionsScreen extends BaseGameCanvas
 		int offset = FixedMath.multiply(getHeight(), FixedMath.parseFixed("0.0682"));
 
 		// Sound label:
-		soundLabel = new TextLabel(((Ixterio) super.game).font, 13);
+		soundLabel = new TextLabel(super.game.font, 13);
 		soundLabel.setText(Strings.getString("sound"));
 		soundLabel.setPosition(x0, y0);
 
 		// soundStateLabel
-		soundStateLabel = new TextLabel(((Ixterio) super.game).font, 13);
+		soundStateLabel = new TextLabel(super.game.font, 13);
 		soundStateLabel.setText(Strings.getString("on"));
 		soundStateLabel.setPosition(x0 + 30, y0 + soundLabel.getHeight());
 
 		// LanguageLabel
-		languageTitle = new TextLabel(((Ixterio) super.game).font, 8);
+		languageTitle = new TextLabel(super.game.font, 8);
 		languageTitle.setText(Strings.getString("menuLanguage"));
 
-		languageLabel = new TextLabel(((Ixterio) super.game).font, 9);
+		languageLabel = new TextLabel(super.game.font, 9);
 		languageLabel.setText(Strings.getString("language"));
 		languageTitle.setPosition(x0, y0 + offset * 3);
 		languageLabel.setPosition(x0 + 30, y0 + offset * 3 + languageTitle.getHeight());
@@ -139,8 +139,8 @@ public final class OptionsScreen extends BaseGameCanvas
 		addLayer(languageTitle);
 		addLayer(languageLabel);
 
-		setRightWidget(new TextLabel(((Ixterio) super.game).font, Strings.getString("ok")));
-		setLeftWidget(new TextLabel(((Ixterio) super.game).font, Strings.getString("change")));
+		setRightWidget(new TextLabel(super.game.font, Strings.getString("ok")));
+		setLeftWidget(new TextLabel(super.game.font, Strings.getString("change")));
 	}
 
 	/**
