@@ -197,11 +197,11 @@ public class Ixterio extends Game {
         this.setScene( gameplayScreen );
     }
 
-    public final void showTransition( final int level, final int delay ) {
+    public final void showTransition( final int target, final int delay ) {
         LoadingScreen loadingScreen = null;
 
         try {
-            loadingScreen = new LoadingScreen( this, level, delay );
+            loadingScreen = new LoadingScreen( this, target, delay );
         }
         finally {
             // If the loading screen fails to build, setScene(null) cancels any pending switch and

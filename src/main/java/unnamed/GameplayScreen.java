@@ -1448,7 +1448,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                         if (((keyStates & LEFT_PRESSED)==0) && (lastKey!='4')) {
                             if (((keyStates & RIGHT_PRESSED)==0) && (lastKey!='6')) {
                                 if (((keyStates & FIRE_PRESSED)==0) && ((keyStates & UP_PRESSED)==0) && lastKey!='5' && lastKey!='2') {
-                                    if (player.getState()==1) {
+                                    if (player.getState()==AnimatedActor.STATE_WALK) {
                                         player.reset();
                                     }
                                 } else {
@@ -1558,7 +1558,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
         } finally {
             
             
-            ((Ixterio)game).showTransition(0, 2000);
+            ((Ixterio)game).showTransition(LoadingScreen.TARGET_MENU, 2000);
         }
     }
     

@@ -35,9 +35,8 @@ public final class InfoScreen extends BaseGameCanvas
 
 		String text = null;
 		titleLabel = null;
-		// Mode 0 is instructions and ABOUT (1) is about. Any other mode leaves title and text
-		// null.
-		if (mode == 0)
+		// Any mode other than INSTRUCTIONS and ABOUT leaves title and text null.
+		if (mode == INSTRUCTIONS)
 		{
 			title = Strings.getString("instructions");
 			text = Strings.getString("textInstructions");
@@ -128,8 +127,8 @@ public final class InfoScreen extends BaseGameCanvas
 	public final void onSecondaryKey()
 	{
 		// The finally block makes sure navigation happens even if cleanup throws. The menu opens on
-		// Instructions (3) for mode 0 and on About (4) for any other mode. Because textBox becomes
-		// null here, onOtherKey checks for it.
+		// Instructions (3) for INSTRUCTIONS and on About (4) for any other mode. Because textBox
+		// becomes null here, onOtherKey checks for it.
 		try
 		{
 			removeLayer(titleLabel);
@@ -140,7 +139,7 @@ public final class InfoScreen extends BaseGameCanvas
 		}
 		finally
 		{
-			if (mode == 0)
+			if (mode == INSTRUCTIONS)
 			{
 				((Ixterio) super.game).showMainMenu(3);
 			}

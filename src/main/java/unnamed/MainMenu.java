@@ -266,7 +266,7 @@ public final class MainMenu extends BaseGameCanvas {
 				{
 					ixterio.background = Ixterio.loadImage("/background.png");
 				}
-				nextScene = new InfoScreen(ixterio,0);
+				nextScene = new InfoScreen(ixterio,InfoScreen.INSTRUCTIONS);
 				nextScene.backgroundImage = ixterio.background;
 			}
 			finally

@@ -158,7 +158,7 @@ public final class SplashScreen extends BaseGameCanvas {
                 this.backgroundImage = null;
                 this.backgroundColor = 0x8ECFF5;
                 System.gc();
-                ( ( Ixterio ) this.game ).showTransition( 0, 2000 );
+                ( ( Ixterio ) this.game ).showTransition( LoadingScreen.TARGET_MENU, 2000 );
             }
         }
         // Until a choice is made, the prompt advances one frame per draw. Sprite.nextFrame wraps
