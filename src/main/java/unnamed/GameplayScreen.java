@@ -53,7 +53,7 @@ public final class GameplayScreen extends BaseGameCanvas {
     /** World floor Y-coordinate.*/
     private int groundY;
     /** Climb height at the last rocket boost (used to check when to land).*/
-    private int lastBounceHeight;
+    private int lastBoostHeight;
     /** Frame counter for the floating text and the data summary.*/
     private int blinkCounter;
     /** Count of +10 pickups.*/
@@ -69,7 +69,7 @@ public final class GameplayScreen extends BaseGameCanvas {
     
     private TextLabel statusLabel;
     
-    private int spawnGap;
+    private int boostLimit;
     /** Current score.*/
     private int score;
     
@@ -338,7 +338,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
         layerManager.append(floatingText);
         
         // One world height of climb is allowed per rocket boost before the forced landing.
-        spawnGap = getWorldHeight();
+        boostLimit = getWorldHeight();
         resetGame();
         
     }//end GameplayScreen
@@ -539,12 +539,12 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                 }
                
                 
-                final GameBoard firstSegment = (GameBoard)boards.lastElement();
+                final GameBoard newestSegment = (GameBoard)boards.lastElement();
                 
                 // When the climb comes within 1.25 screen heights of the top of the newest
                 // segment, the next one is scheduled. With a 320-pixel screen the margin is 320+80
                 // = 400 pixels.
-                if (climbHeight>=firstSegment.level*firstSegment.floorOffset-(getHeight()+getHeight()/4)) {
+                if (climbHeight>=newestSegment.level*newestSegment.floorOffset-(getHeight()+getHeight()/4)) {
                 segmentIndex++;
                     
                         // Keeps at most two segments alive. Once the new index is more than one
@@ -570,9 +570,9 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                     
                     // <editor-fold defaultstate="collapsed" desc="Board animation">
                     if (player!=null) {
-                        // Once the player has climbed a full world height (spawnGap) past the last
-                        // rocket boost, the boost ends and the player lands.
-                        if (getClimbHeight()-lastBounceHeight>=spawnGap) {
+                        // Once the player has climbed a full world height (boostLimit) past the
+                        // last rocket boost, the boost ends and the player lands.
+                        if (getClimbHeight()-lastBoostHeight>=boostLimit) {
                             player.land();
                         }
                         
@@ -684,7 +684,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                                                      "+100");
                                     if (player.getState()!=AnimatedActor.STATE_HURT) {
                                         player.attack();
-                                        lastBounceHeight = getClimbHeight();
+                                        lastBoostHeight = getClimbHeight();
                                     }
                                     
                                     
@@ -1067,11 +1067,11 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                 if(player!=null){
                     
                     
-                    final GameBoard segmentAnim = (GameBoard)boards.lastElement();
+                    final GameBoard topSegment = (GameBoard)boards.lastElement();
                     
                     // The start-screen bones live only on levels 1 and 2. They animate until play
                     // starts and are hidden on level 3.
-                    if(segmentAnim.level < 3){ //Para os ossos até que estes parem de cair (descer)
+                    if(topSegment.level < 3){ //Para os ossos até que estes parem de cair (descer)
                         
                         if(!hasStarted || awaitingInput){
                     
@@ -1295,7 +1295,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                                     bone6Sprite.nextFrame();
                                 }
                     
-                    }else if(segmentAnim.level ==3 ){
+                    }else if(topSegment.level ==3 ){
                          bone1Sprite.setVisible(false);
                      bone2Sprite.setVisible(false);
                       bone3Sprite.setVisible(false);
@@ -1307,24 +1307,24 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                     // Levels 7, 14, 21 and so on bring the ET. Only one of the ET and the
                     // satellite is active at a time. At level 21 both tests pass and the ET wins,
                     // because it is checked first.
-                    if(segmentAnim.level%7==0 && segmentAnim.level>6){
+                    if(topSegment.level%7==0 && topSegment.level>6){
                     if(!etSprite.isVisible() && !satelliteSprite.isVisible()){ 
                     etSprite.setVisible(true);
                     // hundredDisplay is reused here as the ET's flight-frame counter. Entering the
                     // level resets it, and it also drives the pickup summary.
                     hundredDisplay=0;
                      System.out.println("ET CREATE");
-                    etSprite.setPosition(segmentAnim.originX,segmentAnim.originY+segmentAnim.floorOffset);
+                    etSprite.setPosition(topSegment.originX,topSegment.originY+topSegment.floorOffset);
                     }
                     }
                     
                     
                     // Levels 9, 12, 15 and so on bring the satellite, unless the ET or the
                     // satellite is already on screen.
-                    if(segmentAnim.level%3==0 && segmentAnim.level>6){
+                    if(topSegment.level%3==0 && topSegment.level>6){
                     if(!etSprite.isVisible() && !satelliteSprite.isVisible()){   
                     satelliteSprite.setVisible(true);
-                    satelliteSprite.setPosition(segmentAnim.originX,segmentAnim.originY+segmentAnim.floorOffset);
+                    satelliteSprite.setPosition(topSegment.originX,topSegment.originY+topSegment.floorOffset);
                      System.out.println("SATELLITE CREATE");
                     }
                     }
@@ -1338,7 +1338,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                         }else if(player.getState()==AnimatedActor.STATE_DOWN){
                         satelliteSprite.setPosition(satelliteSprite.getX()+1 , satelliteSprite.getY()+2);
                         }else if(player.getState()!=AnimatedActor.STATE_DEAD){
-                          if(satelliteSprite.getX()>segmentAnim.mapWidth ||  satelliteSprite.getX()<0 ){
+                          if(satelliteSprite.getX()>topSegment.mapWidth ||  satelliteSprite.getX()<0 ){
                             satelliteSprite.setVisible(false);
                             System.out.println("SATELLITE DESTROY");
                            }else{
@@ -1356,7 +1356,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                         // 2 pixels per frame. After that it keeps going until it leaves the map
                         // sideways and is hidden.
                         if(hundredDisplay<200){
-                          if(etSprite.getX()>=segmentAnim.mapWidth){
+                          if(etSprite.getX()>=topSegment.mapWidth){
                             etDirection = -2;
                           }else if(etSprite.getX()<=0){
                             etDirection = 2;
@@ -1369,7 +1369,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                          }else if(hundredDisplay>=200){
                          
                          etSprite.setPosition(etSprite.getX()+etDirection , etSprite.getY()-2);
-                         if(etSprite.getX()>segmentAnim.mapWidth ||  etSprite.getX()<0 ){
+                         if(etSprite.getX()>topSegment.mapWidth ||  etSprite.getX()<0 ){
                          System.out.println("ET DESTROY");
                          etSprite.setVisible(false);
                          }
@@ -1380,7 +1380,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                     
                     // The background turns black once the newest segment reaches level 7.
                     // resetGame restores the sky colour.
-                    if(segmentAnim.level == 7 && backgroundColor!=0x000000){
+                    if(topSegment.level == 7 && backgroundColor!=0x000000){
                         System.out.println("BG COLOR PRETO");
                        backgroundColor = 0x000000;
                     }
