@@ -51,15 +51,15 @@ public final class HighScoresScreen extends BaseGameCanvas {
         // Positions are fractions of the screen size in fixed point. On a 240x320 screen, slots
         // start at about y = 44 (14%) and x = 24 (10%). Scores start at about y = 51 (16%),
         // right-aligned to x = 228 (95%).
-        final int distanceBetweenSlots = FixedMath.multiply( this.getHeight(), FixedMath.parseFixed( "0.14" ) );
-        final int yfp16 = FixedMath.multiply( this.getHeight(), FixedMath.parseFixed( "0.16" ) );
-        final int centerlinefp16 = this.getWidth() - FixedMath.multiply( this.getWidth(), FixedMath.parseFixed( "0.05" ) );
-        final int xfp16 = FixedMath.multiply( this.getWidth(), FixedMath.parseFixed( "0.10" ) );
+        final int slotsY = FixedMath.multiply( this.getHeight(), FixedMath.parseFixed( "0.14" ) );
+        final int scoresY = FixedMath.multiply( this.getHeight(), FixedMath.parseFixed( "0.16" ) );
+        final int scoresRight = this.getWidth() - FixedMath.multiply( this.getWidth(), FixedMath.parseFixed( "0.05" ) );
+        final int slotsX = FixedMath.multiply( this.getWidth(), FixedMath.parseFixed( "0.10" ) );
         // Each row sits one slot height below the previous one. All slots use the same image, so
         // the step between rows is constant.
-        final int sprite2Yfp16 = yfp16 + this.slot1Sprite.getHeight();
-        final int sprite3Yfp16 = sprite2Yfp16 + this.slot2Sprite.getHeight();
-        final int sprite4Yfp16 = sprite3Yfp16 + this.slot3Sprite.getHeight();
+        final int score2Y = scoresY + this.slot1Sprite.getHeight();
+        final int score3Y = score2Y + this.slot2Sprite.getHeight();
+        final int score4Y = score3Y + this.slot3Sprite.getHeight();
 
         //Titulo da tela
         this.titleLabel = new TextLabel( this.game.font, Strings.get( "highScore" ) );
@@ -73,18 +73,18 @@ public final class HighScoresScreen extends BaseGameCanvas {
         this.score4Label = new TextLabel( this.game.font, String.valueOf( this.scores[ 3 ] ) );
         this.score5Label = new TextLabel( this.game.font, String.valueOf( this.scores[ 4 ] ) );
         // Subtracting each label's width right-aligns every score on the same edge.
-        this.score1Label.setPosition( centerlinefp16 - this.score1Label.getWidth(), yfp16 );
-        this.score2Label.setPosition( centerlinefp16 - this.score2Label.getWidth(), yfp16 + this.slot1Sprite.getHeight() );
-        this.score3Label.setPosition( centerlinefp16 - this.score3Label.getWidth(), sprite2Yfp16 + this.slot2Sprite.getHeight() );
-        this.score4Label.setPosition( centerlinefp16 - this.score4Label.getWidth(), sprite3Yfp16 + this.slot3Sprite.getHeight() );
-        this.score5Label.setPosition( centerlinefp16 - this.score5Label.getWidth(), sprite4Yfp16 + this.slot4Sprite.getHeight() );
+        this.score1Label.setPosition( scoresRight - this.score1Label.getWidth(), scoresY );
+        this.score2Label.setPosition( scoresRight - this.score2Label.getWidth(), scoresY + this.slot1Sprite.getHeight() );
+        this.score3Label.setPosition( scoresRight - this.score3Label.getWidth(), score2Y + this.slot2Sprite.getHeight() );
+        this.score4Label.setPosition( scoresRight - this.score4Label.getWidth(), score3Y + this.slot3Sprite.getHeight() );
+        this.score5Label.setPosition( scoresRight - this.score5Label.getWidth(), score4Y + this.slot4Sprite.getHeight() );
         // Slots start 2% of the screen height above their score labels (14% against 16%).
-        this.slot1Sprite.setPosition( xfp16, distanceBetweenSlots );
-        this.slot2Sprite.setPosition( xfp16, distanceBetweenSlots + this.slot1Sprite.getHeight() );
-        this.slot3Sprite.setPosition( xfp16, distanceBetweenSlots + this.slot2Sprite.getHeight() + this.slot1Sprite.getHeight() );
-        this.slot4Sprite.setPosition( xfp16, distanceBetweenSlots + this.slot1Sprite.getHeight() + this.slot2Sprite.getHeight() + this.slot3Sprite.getHeight() );
+        this.slot1Sprite.setPosition( slotsX, slotsY );
+        this.slot2Sprite.setPosition( slotsX, slotsY + this.slot1Sprite.getHeight() );
+        this.slot3Sprite.setPosition( slotsX, slotsY + this.slot2Sprite.getHeight() + this.slot1Sprite.getHeight() );
+        this.slot4Sprite.setPosition( slotsX, slotsY + this.slot1Sprite.getHeight() + this.slot2Sprite.getHeight() + this.slot3Sprite.getHeight() );
         this.slot5Sprite
-                .setPosition( xfp16, distanceBetweenSlots + this.slot1Sprite.getHeight() + this.slot2Sprite.getHeight() + this.slot3Sprite.getHeight() + this.slot4Sprite.getHeight() );
+                .setPosition( slotsX, slotsY + this.slot1Sprite.getHeight() + this.slot2Sprite.getHeight() + this.slot3Sprite.getHeight() + this.slot4Sprite.getHeight() );
 
         //Adicionando os layers
         this.addLayer( this.score1Label );
