@@ -27,7 +27,7 @@ public final class OptionsScreen extends BaseGameCanvas
 	private TextLabel soundLabel;
 
 	private int selectedRow = 0;
-	private int aux;
+	private int languageIndex;
 
 	private TextLabel languageTitle;
 
@@ -118,21 +118,21 @@ public final class OptionsScreen extends BaseGameCanvas
 			soundIcon.setFrameSequence(soundIconFrames[0]);
 		}
 
-		// aux, the language index, matches the flag frame: 0 English, 1 Spanish, 2 Portuguese. If
-		// no name matches, aux stays 0 and the flag frame is left unchanged.
+		// languageIndex matches the flag frame: 0 English, 1 Spanish, 2 Portuguese. If no name
+		// matches, languageIndex stays 0 and the flag frame is left unchanged.
 		if (Strings.getString("language").equals("English"))
 		{
-			aux = 0;
+			languageIndex = 0;
 			flagIcon.setFrame(0);
 		}
 		else if (Strings.getString("language").equals("Spanish"))
 		{
-			aux = 1;
+			languageIndex = 1;
 			flagIcon.setFrame(1);
 		}
 		else if (Strings.getString("language").equals("Português"))
 		{
-			aux = 2;
+			languageIndex = 2;
 			flagIcon.setFrame(2);
 		}
 
@@ -208,16 +208,14 @@ public final class OptionsScreen extends BaseGameCanvas
 
 		// The chosen index is stored when it differs from the stored one, Ixterio.language. The
 		// screen's layers are then removed before the menu opens on Options.
-		if (Ixterio.language != aux)
+		if (Ixterio.language != languageIndex)
 		{
-			Ixterio.language = aux;
+			Ixterio.language = languageIndex;
 			// Delete the stored language.
-			RecordStorage rsOld = new RecordStorage();
 			RecordStorage.deleteLanguage();
 
 			// Save the new language.
-			RecordStorage rsNew = new RecordStorage();
-			rsNew.saveLanguage(aux);
+			new RecordStorage().saveLanguage(languageIndex);
 			System.out.println("IDIOMA NOVO " + new RecordStorage().loadLanguage());
 		}
 		removeLayer(optionsTitle);
@@ -240,8 +238,8 @@ public final class OptionsScreen extends BaseGameCanvas
 
 	private void activateOption()
 	{
-		// Row 0 toggles sound and refreshes its label and icon. Row 1 cycles aux 0, 1, 2, 0 and
-		// switches the strings to match.
+		// Row 0 toggles sound and refreshes its label and icon. Row 1 cycles languageIndex 0, 1, 2, 0
+		// and switches the strings to match.
 		if (selectedRow == 0) // Sound option is selected.
 		{
 			((Ixterio) super.game).setSoundEnabled(!((Ixterio) super.game).soundEnabled);
@@ -259,29 +257,29 @@ public final class OptionsScreen extends BaseGameCanvas
 		else
 		if (selectedRow == 1)
 		{
-			if (aux < 2)
+			if (languageIndex < 2)
 			{
-				aux++;
+				languageIndex++;
 			}
 			else
 			{
-				aux = 0;
+				languageIndex = 0;
 			}
 
-			if (aux == 0)
+			if (languageIndex == 0)
 			{
 				Strings.setLanguage("en");
 				flagIcon.setFrame(0);
 			}
 			else
 
-			if (aux == 1)
+			if (languageIndex == 1)
 			{
 				Strings.setLanguage("es");
 				flagIcon.setFrame(1);
 			}
 			else
-			if (aux == 2)
+			if (languageIndex == 2)
 			{
 				Strings.setLanguage("pt");
 				flagIcon.setFrame(2);
