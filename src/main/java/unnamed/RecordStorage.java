@@ -89,17 +89,17 @@ public final class RecordStorage
     }
 
 
-    public static void deleteStore(String pitNome)
+    public static void deleteStore(String storeName)
     {
         // listRecordStores returns null when this suite has no stores; deleting a store that is
         // still open throws and is only logged.
-        String[] p = RecordStore.listRecordStores();
-        if (p != null)
+        String[] stores = RecordStore.listRecordStores();
+        if (stores != null)
         {
             try
             {
-                RecordStore.deleteRecordStore(pitNome);
-                System.out.println("RECORD SCORE " + pitNome + " Deletada");
+                RecordStore.deleteRecordStore(storeName);
+                System.out.println("RECORD SCORE " + storeName + " Deletada");
             }
             catch (RecordStoreException err)
             {
@@ -112,11 +112,11 @@ public final class RecordStorage
     private static void writeRecord(String value)
     {
         // Bytes use the platform default encoding, and the loaders decode them the same way.
-        byte[] aux = value.getBytes();
+        byte[] bytes = value.getBytes();
 
         try
         {
-            store.addRecord(aux, 0, aux.length);
+            store.addRecord(bytes, 0, bytes.length);
 
         }
 
@@ -137,29 +137,29 @@ public final class RecordStorage
 
     public static boolean isNewHighScore(String score)
   {
-    boolean j = false;
+    boolean newHighScore = false;
       Score scoreRecord = new Score(score);
-    String textAux;
+    String lowestScore;
     System.out.println("Novo recorde batido");
 
     // With no fifth score the bar is 500; only a compareTo result of exactly 1 counts as beating
     // it.
     if (topScores[4] == null)
     {
-        textAux = "500";
+        lowestScore = "500";
     }
     else
     {
-        textAux = topScores[4];
+        lowestScore = topScores[4];
     }
-    if (scoreRecord.compareTo(new Score(textAux)) == 1)
+    if (scoreRecord.compareTo(new Score(lowestScore)) == 1)
     {
-        j = true;
+        newHighScore = true;
         System.out.println("Novo recorde batido");
     }
 
     System.gc();
-    return j;
+    return newHighScore;
   }
     
     private static void loadTopScores()
@@ -330,12 +330,12 @@ public final class RecordStorage
         try
         {
             openStore("IDI");
-            byte[] aux = new byte[1];
+            byte[] bytes = new byte[1];
 
             // Only the low 8 bits are kept; values above 127 come back negative from loadLanguage.
-            aux[0] = (byte) idioma;
+            bytes[0] = (byte) idioma;
 
-            store.addRecord(aux, 0, 1);
+            store.addRecord(bytes, 0, 1);
             store.closeRecordStore();
         }
         catch (Exception err)
@@ -358,22 +358,16 @@ public final class RecordStorage
 
     public final int loadLanguage()
     {
-        boolean opened;
-        int auxIdioma = 0;
-        byte[] bufferScore;
-        bufferScore = new byte[1];
+        byte[] record = new byte[1];
         // The default 0xFF is returned as -1 when the store cannot be opened or has no record 1.
-        bufferScore[0] = (byte) 0xFF;
+        record[0] = (byte) 0xFF;
 
-        opened = openStore("IDI");
-
-        if (opened)
+        if (openStore("IDI"))
         {
             try
             {
                 // Only record 1 is read, so values added by later saveLanguage calls are not seen.
-                auxIdioma = 1;
-                bufferScore = store.getRecord(auxIdioma);
+                record = store.getRecord(1);
 
             }
 
@@ -383,7 +377,7 @@ public final class RecordStorage
             }
             closeStore();
         }
-        return bufferScore[0];
+        return record[0];
     }
     
     private static boolean openStore(String nome)
