@@ -77,7 +77,7 @@ public final class MainMenu extends BaseGameCanvas {
 
 		// Row pitch is 8% of the screen height in fixed point; the items, bone and dog are all
 		// placed from it.
-		itemSpacing =itemSpacing = FixedMath.multiply(getHeight(), FixedMath.parseFixed("0.08"));
+		itemSpacing = FixedMath.multiply(getHeight(), FixedMath.parseFixed("0.08"));
 
 		selected = initialItem;
 

@@ -58,8 +58,8 @@ public final class SplashScreen extends BaseGameCanvas {
         this.started = false;
 
         this.removeWidgets();
-        this.noLabel.setText( String.valueOf( Strings.get( "no" ) ) );
-        this.yesLabel.setText( String.valueOf( Strings.get( "yes" ) ) );
+        this.noLabel.setText( Strings.get( "no" ) );
+        this.yesLabel.setText( Strings.get( "yes" ) );
 
         // Yes sits on the left widget (primary key) and No on the right (secondary key).
         this.setRightWidget( this.noLabel );

@@ -134,19 +134,12 @@ public final class TextPanel extends LayerManager {
 
 		// A newline inside the window ends the line after it, and the newline stays in the line
 		// for drawPanel to skip. A word longer than the window is cut at the window's end.
-		final int end, end0, length;
-
-		end = end0 = position;
+		final int length = text.length();
 		int i;
-		final int start0;
-
-		start0 = start;
-
-		length = text.length();
 
 		/* search for newlines first. If a newline is found, return index after
 		   newline */
-		for ( i = start0; i < end0; i++ ) {
+		for ( i = start; i < position; i++ ) {
 
 			/* windows newline */
 			if ( text.charAt( i ) == '\r' ) {
@@ -161,7 +154,7 @@ public final class TextPanel extends LayerManager {
 
 			/* end of line, no newlines found so far. Return index after last word
 			   in line */
-			if ( i == end0 - 1 ) {
+			if ( i == position - 1 ) {
 				/* if we're at the end of the line and the space character, return
 				   position one after the space.
 
@@ -175,14 +168,14 @@ public final class TextPanel extends LayerManager {
 
 				/* have to backtrack to the end of the last word */
 				while ( text.charAt( i ) != ' ' && i > 0 ) {
-					// Backtracking may run below start0; the check below sends those cases to a
-					// hard cut at end0.
+					// Backtracking may run below start; the check below sends those cases to a
+					// hard cut at position.
 					i--;
 				}
 
 				/* in the event that the entire line is taken by a single 'word',
 				   return the last index on the line */
-				if ( i <= start0 ) { return end0; }
+				if ( i <= start ) { return position; }
 
 				/* don't count the space the word ends in against the next line */
 				return i + 1;
@@ -190,7 +183,7 @@ public final class TextPanel extends LayerManager {
 		}
 
 		// Reached only when position is not past start, since the loop's last pass always returns.
-		return end;
+		return position;
 	}
 	
 	/**
