@@ -54,7 +54,7 @@ public final class GameBoard
 	private void buildSprites(int level)
 	{
 		int dim = 0;
-		int status = 0;
+		int boneSet = 0;
 		short[] map = null;
 		switch (level)
 		{
@@ -63,32 +63,32 @@ public final class GameBoard
 				// height.
 				dim = canvas.boneImage.getWidth() / 7;
 				map = LevelData.getSpriteMap(level);
-				status = 1;
+				boneSet = 1;
 				break;
 			case 2:
 				dim = canvas.boneImage.getWidth() / 7;
 				map = LevelData.getSpriteMap(level);
-				status = 1;
+				boneSet = 1;
 				break;
 			case 3:
 				dim = canvas.boneImage.getWidth() / 7;
 				map = LevelData.getSpriteMap(level);
-				status = 1;
+				boneSet = 1;
 				break;
 			case 4:
 				dim = canvas.boneImage.getWidth() / 7;
 				map = LevelData.getSpriteMap(level);
-				status = 1;
+				boneSet = 1;
 				break;
 			case 5:
 				dim = canvas.boneImage.getWidth() / 7;
 				map = LevelData.getSpriteMap(level);
-				status = 1;
+				boneSet = 1;
 				break;
 			case 6:
 				dim = canvas.bone2Image.getWidth() / 7;
 				map = LevelData.getSpriteMap(level);
-				status = 2;
+				boneSet = 2;
 				break;
 			case 7:
 			case 8:
@@ -100,13 +100,13 @@ public final class GameBoard
 			case 14:
 				dim = canvas.bone2Image.getWidth() / 7;
 				map = LevelData.getSpriteMap(level);
-				status = 2;
+				boneSet = 2;
 				break;
 
 			default:
 				dim = canvas.bone3Image.getWidth() / 7;
 				map = LevelData.getSpriteMap(level);
-				status = 3;
+				boneSet = 3;
 				break;
 		}
 
@@ -132,12 +132,12 @@ public final class GameBoard
 
 			if (map[i] == 1)
 			{
-				if (status == 1)
+				if (boneSet == 1)
 				{
 					s = new IndexedSprite(canvas.boneImage, dim, dim, map[i]);
 					s.setFrameSequence(frameSequence);
 				}
-				else if (status == 2)
+				else if (boneSet == 2)
 				{
 					s = new IndexedSprite(canvas.bone2Image, dim, dim, map[i]);
 					s.setFrameSequence(frameSequence);

@@ -227,7 +227,7 @@ public final class GameplayScreen extends BaseGameCanvas {
         bone3Image = Game.loadImage("/bone3.png");
         meatImage = Game.loadImage("/meat.png");
         rocketImage = Game.loadImage("/rocket.png");
-        Image image = Game.loadImage("/dog.png");
+        Image dogImage = Game.loadImage("/dog.png");
         
         etImage =   Game.loadImage("/et.png");
         etSprite = new Sprite (etImage ,etImage.getWidth(), etImage.getHeight());
@@ -248,14 +248,14 @@ public final class GameplayScreen extends BaseGameCanvas {
         bone6Sprite = new Sprite(bone0Image, bone0Image.getWidth()/11, bone0Image.getHeight());
         
         
-        int boneFixedX2 =   getWidth() - FixedMath.multiply(getWidth(),FixedMath.parseFixed("0.25"));
-        int boneFixedY =    getHeight() - FixedMath.multiply(getHeight(),FixedMath.parseFixed("0.80"));
+        int countX =   getWidth() - FixedMath.multiply(getWidth(),FixedMath.parseFixed("0.25"));
+        int countY =    getHeight() - FixedMath.multiply(getHeight(),FixedMath.parseFixed("0.80"));
         
-        int boneFixedX =    FixedMath.multiply(getWidth(),FixedMath.parseFixed("0.15"));
-        int boneFixedY2=  getHeight() - FixedMath.multiply(getHeight(),FixedMath.parseFixed("0.80"));
+        int iconX =    FixedMath.multiply(getWidth(),FixedMath.parseFixed("0.15"));
+        int iconY=  getHeight() - FixedMath.multiply(getHeight(),FixedMath.parseFixed("0.80"));
         
         // The HUD rows are spaced two rocket heights apart.
-        int boneIncrement =   rocketImage.getHeight()<<1;
+        int rowStep =   rocketImage.getHeight()<<1;
         
         statusLabel = new TextLabel(game.font, "Status");
 
@@ -264,25 +264,25 @@ public final class GameplayScreen extends BaseGameCanvas {
       
 this.tenCountLabel = new TextLabel(game.font, 6);
         hudBoneSprite = new Sprite(boneImage, boneImage.getWidth()/7, boneImage.getHeight());
-        hudBoneSprite.setPosition(boneFixedX,boneFixedY2);
+        hudBoneSprite.setPosition(iconX,iconY);
     
 this.doubleCountLabel = new TextLabel(game.font, 6);
         hudMeatSprite = new Sprite(meatImage, meatImage.getWidth()/3, meatImage.getHeight());
-        hudMeatSprite.setPosition(boneFixedX,boneFixedY2+boneIncrement);
+        hudMeatSprite.setPosition(iconX,iconY+rowStep);
         
 this.hundredCountLabel = new TextLabel(game.font, 6);
         hudRocketSprite = new Sprite(rocketImage, rocketImage.getWidth()/7, rocketImage.getHeight());
-        hudRocketSprite.setPosition(boneFixedX,boneFixedY2+boneIncrement+boneIncrement);
+        hudRocketSprite.setPosition(iconX,iconY+rowStep+rowStep);
         
         
-        tenCountLabel.setPosition(boneFixedX2,boneFixedY);
-        doubleCountLabel.setPosition(boneFixedX2,boneFixedY+boneIncrement);
-        hundredCountLabel.setPosition(boneFixedX2,boneFixedY+boneIncrement+boneIncrement);
+        tenCountLabel.setPosition(countX,countY);
+        doubleCountLabel.setPosition(countX,countY+rowStep);
+        hundredCountLabel.setPosition(countX,countY+rowStep+rowStep);
         
         
         
         // The dog strip is split into 17 equal frames.
-        player = new AnimatedActor(image, image.getWidth() / 17, image.getHeight());
+        player = new AnimatedActor(dogImage, dogImage.getWidth() / 17, dogImage.getHeight());
         player.setPosition((getWidth() - player.getWidth()) / 2,
                            getWorldHeight() - player.getHeight());
            

@@ -110,13 +110,13 @@ public final class HighScoresScreen extends BaseGameCanvas {
      * can't be loaded.
      */
     private static Sprite createSlotSprite() {
-        final Image levelSlotImage = Game.loadImage( "/records.png" );
-        Sprite levelSlotSprite = null;
+        final Image slotImage = Game.loadImage( "/records.png" );
+        Sprite slotSprite = null;
 
-        if ( levelSlotImage != null ) {
-            levelSlotSprite = new Sprite( levelSlotImage, levelSlotImage.getWidth() / 5, levelSlotImage.getHeight() );
+        if ( slotImage != null ) {
+            slotSprite = new Sprite( slotImage, slotImage.getWidth() / 5, slotImage.getHeight() );
         }
-        return levelSlotSprite;
+        return slotSprite;
     }
 
     public final void onSecondaryKey() {
