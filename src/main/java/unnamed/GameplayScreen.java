@@ -1067,11 +1067,12 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                 if(player!=null){
                     
                     
-                    final GameBoard topSegment = (GameBoard)boards.lastElement();
+                    // newestSegment is still the last board: none is built since it was read, and
+                    // only an older one can have been disposed.
                     
                     // The start-screen bones live only on levels 1 and 2. They animate until play
                     // starts and are hidden on level 3.
-                    if(topSegment.level < 3){ //Para os ossos até que estes parem de cair (descer)
+                    if(newestSegment.level < 3){ //Para os ossos até que estes parem de cair (descer)
                         
                         if(!hasStarted || awaitingInput){
                     
@@ -1295,7 +1296,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                                     bone6Sprite.nextFrame();
                                 }
                     
-                    }else if(topSegment.level ==3 ){
+                    }else if(newestSegment.level ==3 ){
                          bone1Sprite.setVisible(false);
                      bone2Sprite.setVisible(false);
                       bone3Sprite.setVisible(false);
@@ -1307,24 +1308,24 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                     // Levels 7, 14, 21 and so on bring the ET. Only one of the ET and the
                     // satellite is active at a time. At level 21 both tests pass and the ET wins,
                     // because it is checked first.
-                    if(topSegment.level%7==0 && topSegment.level>6){
+                    if(newestSegment.level%7==0 && newestSegment.level>6){
                     if(!etSprite.isVisible() && !satelliteSprite.isVisible()){ 
                     etSprite.setVisible(true);
                     // hundredDisplay is reused here as the ET's flight-frame counter. Entering the
                     // level resets it, and it also drives the pickup summary.
                     hundredDisplay=0;
                      System.out.println("ET CREATE");
-                    etSprite.setPosition(topSegment.originX,topSegment.originY+topSegment.floorOffset);
+                    etSprite.setPosition(newestSegment.originX,newestSegment.originY+newestSegment.floorOffset);
                     }
                     }
                     
                     
                     // Levels 9, 12, 15 and so on bring the satellite, unless the ET or the
                     // satellite is already on screen.
-                    if(topSegment.level%3==0 && topSegment.level>6){
+                    if(newestSegment.level%3==0 && newestSegment.level>6){
                     if(!etSprite.isVisible() && !satelliteSprite.isVisible()){   
                     satelliteSprite.setVisible(true);
-                    satelliteSprite.setPosition(topSegment.originX,topSegment.originY+topSegment.floorOffset);
+                    satelliteSprite.setPosition(newestSegment.originX,newestSegment.originY+newestSegment.floorOffset);
                      System.out.println("SATELLITE CREATE");
                     }
                     }
@@ -1338,7 +1339,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                         }else if(player.getState()==AnimatedActor.STATE_DOWN){
                         satelliteSprite.setPosition(satelliteSprite.getX()+1 , satelliteSprite.getY()+2);
                         }else if(player.getState()!=AnimatedActor.STATE_DEAD){
-                          if(satelliteSprite.getX()>topSegment.mapWidth ||  satelliteSprite.getX()<0 ){
+                          if(satelliteSprite.getX()>newestSegment.mapWidth ||  satelliteSprite.getX()<0 ){
                             satelliteSprite.setVisible(false);
                             System.out.println("SATELLITE DESTROY");
                            }else{
@@ -1356,7 +1357,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                         // 2 pixels per frame. After that it keeps going until it leaves the map
                         // sideways and is hidden.
                         if(hundredDisplay<200){
-                          if(etSprite.getX()>=topSegment.mapWidth){
+                          if(etSprite.getX()>=newestSegment.mapWidth){
                             etDirection = -2;
                           }else if(etSprite.getX()<=0){
                             etDirection = 2;
@@ -1369,7 +1370,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                          }else if(hundredDisplay>=200){
                          
                          etSprite.setPosition(etSprite.getX()+etDirection , etSprite.getY()-2);
-                         if(etSprite.getX()>topSegment.mapWidth ||  etSprite.getX()<0 ){
+                         if(etSprite.getX()>newestSegment.mapWidth ||  etSprite.getX()<0 ){
                          System.out.println("ET DESTROY");
                          etSprite.setVisible(false);
                          }
@@ -1380,7 +1381,7 @@ this.hundredCountLabel = new TextLabel(game.font, 6);
                     
                     // The background turns black once the newest segment reaches level 7.
                     // resetGame restores the sky colour.
-                    if(topSegment.level == 7 && backgroundColor!=0x000000){
+                    if(newestSegment.level == 7 && backgroundColor!=0x000000){
                         System.out.println("BG COLOR PRETO");
                        backgroundColor = 0x000000;
                     }
